@@ -51,7 +51,7 @@ public final class GraphicsUtil {
         g.setClip(0, 0, ZewaApp.getScreenWidth(), ZewaApp.getScreenHeight());
     }
 
-    public static int drawWrappedText(Graphics g, String text, int x, int y, int xmax, int ymax, int skip, boolean cut, int style, int color) { 
+    public static int drawColoredText(Graphics g, String text, int x, int y, int xmax, int ymax, int skip, boolean cut, int style, int color) { 
     	g.setColor(color);
         return drawWrappedText(g, text, 50, y, xmax, ymax, 0, false, Graphics.TOP | Graphics.LEFT);
     }
