@@ -22,7 +22,8 @@ public class PagesTest {
 
     @BeforeClass
     public static void startApp() throws Exception {
-        Phone.startToMenu();
+        Phone.start();
+        Phone.waitFor(1);
         texts = (String[]) Phone.app("texts");
     }
 

@@ -32,11 +32,6 @@ final class Phone {
         Headless.main(args);
     }
 
-    static void startToMenu(String... options) throws Exception {
-        start(options);
-        waitFor(1);
-    }
-
     static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
