@@ -79,6 +79,7 @@ public final class GraphicsUtil {
             		lineEnds[lineCount] = i - 1;
             		lineCount++;
             		lineStarts[lineCount] = i;
+            		lineEnds[lineCount] = 0;
             	} else {
 	                lineCount++;
 	                lineStarts[lineCount] = lineEnds[lineCount - 1] + 2;        	

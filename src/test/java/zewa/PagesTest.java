@@ -86,6 +86,22 @@ public class PagesTest {
     }
 
     @Test
+    public void bodyPartPageBreaksAWordTooLongForALineWithoutLosingLetters() throws Exception {
+        String text = texts[15];
+        texts[15] = "mmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmm";
+        try {
+            Phone.open(1);
+            Phone.press(Phone.DOWN);
+            int[] lineStarts = (int[]) Phone.get(null, "zewa.GraphicsUtil", "lineStarts");
+            assertTrue(lineStarts[1] > 0);
+            assertEquals(2 * lineStarts[1], lineStarts[2]);
+        } finally {
+            texts[15] = text;
+            Phone.press(Phone.LEFT_SOFT);
+        }
+    }
+
+    @Test
     public void picturePageScalesThePartsImageToTheScreenAndDropsIt() throws Exception {
         Phone.open(3);
         Phone.press(Phone.RIGHT_SOFT);
