@@ -1,6 +1,5 @@
 package zewa;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -19,7 +18,7 @@ public final class AudioPlayer implements PlayerListener {
             player.realize();
             player.prefetch();
             player.addPlayerListener(this);
-            volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+            volumeControl = (VolumeControl) player.getControl("VolumeControl");
             if (volumeControl != null) {
                 volumeControl.setLevel(100);
             }

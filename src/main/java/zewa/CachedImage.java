@@ -11,8 +11,7 @@ public class CachedImage {
 
     public CachedImage(String resname) {
         this.path = resname;
-        String text = "Loading image: " + resname;
-        System.out.println(text);
+        System.out.println("Loading image: " + resname);
         image = GraphicsUtil.loadImage(resname);
     }
 

@@ -19,20 +19,17 @@ final class GameCanvas extends BaseCanvas implements Runnable {
 
     @Override
     public final void paint(Graphics g) {
-        Graphics graphics = g;
-        BaseCanvas canvas = this;
-        if (canvas.graphics != graphics) {
-            canvas.graphics = graphics;
+        if (this.graphics != g) {
+            this.graphics = g;
         }
-        SceneManager.render(canvas.graphics);
+        SceneManager.render(this.graphics);
     }
 
     @Override
     public final void run() {
         long start;
         System.gc();
-        String text = "Free memory after game start: " + Runtime.getRuntime().freeMemory() / 1024L + "K";
-        System.out.println(text);
+        System.out.println("Free memory after game start: " + Runtime.getRuntime().freeMemory() / 1024L + "K");
         running = true;
 
         while (running) {
@@ -42,9 +39,9 @@ final class GameCanvas extends BaseCanvas implements Runnable {
                 this.repaint();
                 serviceRepaints();
                 long delta;
-                if ((delta = System.currentTimeMillis() - start) < (long) this.frameDelay) {
+                if ((delta = System.currentTimeMillis() - start) < this.frameDelay) {
                     try {
-                        Thread.sleep((long) this.frameDelay - delta);
+                        Thread.sleep(this.frameDelay - delta);
                     } catch (Exception ignore) {
                     }
                 }

@@ -39,17 +39,15 @@ public final class ImageWarpScreen extends Screen {
     	ZewaApp.logMemory();
     	background = ImageCache.load(imageNames[ZewaApp.getSceneCode()]);
         // Warped a background kepet:
-        final CachedImage cbkg = background;
-        final Image image = cbkg.getImage();;
+        final Image image = background.getImage();
         final int imageWidth = image.getWidth();
         final int imageHeight = image.getHeight();
         final int width = ZewaApp.getScreenWidth();
         final int height = ZewaApp.getScreenHeight();
         
-        Image img1;
+        final Image stretched = Image.createImage(width, imageHeight);
         {
-            final Image img2 = img1 = Image.createImage(width, imageHeight);
-            final Graphics graphics = img2.getGraphics();
+            final Graphics graphics = stretched.getGraphics();
             final int step = (imageWidth << 16) / width;
             int pos = step / 2;
             for (int i = 0; i < width; i++) {
@@ -58,19 +56,18 @@ public final class ImageWarpScreen extends Screen {
                 pos += step;
             }
         }
-        Image im2;
+        final Image scaled = Image.createImage(width, height);
         {
-            final Image img2 = im2 = Image.createImage(width, height);
-            final Graphics graphics = img2.getGraphics();
+            final Graphics graphics = scaled.getGraphics();
             final int step = (imageHeight << 16) / height;
             int pos = step / 2;
             for (int j = 0; j < height; j++) {
                 graphics.setClip(0, j, width, 1); 
-                graphics.drawImage(img1, 0, j - (pos >> 16), Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(stretched, 0, j - (pos >> 16), Graphics.TOP | Graphics.LEFT);
                 pos += step;
             }
         }
-        cbkg.setImage(im2);
+        background.setImage(scaled);
         ZewaApp.logMemory();
 	}
 	

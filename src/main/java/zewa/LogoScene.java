@@ -67,8 +67,7 @@ public final class LogoScene extends Screen {
 
     @Override
     public final void start() {
-        logoMusic = new AudioPlayer(
-                String.valueOf(ZewaApp.getAudioPath()) + "effect_5.mp3");
+        logoMusic = new AudioPlayer(ZewaApp.getAudioPath() + "effect_5.mp3");
         if (logoMusic != null) {
             try {
                 logoMusic.player.start();

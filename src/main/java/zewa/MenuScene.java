@@ -14,8 +14,8 @@ public final class MenuScene extends Screen {
                 texts[5], texts[6], texts[7], texts[8], texts[9], texts[33],
                 texts[32]};
         selected = 0;
-        selectIcon = ImageCache.load(String.valueOf(ZewaApp.getDataPath()) + "select.png");
-        background = ImageCache.load(String.valueOf(ZewaApp.getImagePath()) + "bg.png");
+        selectIcon = ImageCache.load(ZewaApp.getDataPath() + "select.png");
+        background = ImageCache.load(ZewaApp.getImagePath() + "bg.png");
     }
 
     @Override
@@ -55,8 +55,7 @@ public final class MenuScene extends Screen {
             if (selected < 0) {
                 selected = items.length - 1;
             }
-            long temp = selected;
-            System.out.println(temp);
+            System.out.println(selected);
             return;
         }
         if (keyStates[1] > 3) {
@@ -65,8 +64,7 @@ public final class MenuScene extends Screen {
             if (selected >= items.length) {
                 selected = 0;
             }
-            long temp = selected;
-            System.out.println(temp);
+            System.out.println(selected);
             return;
         }
         if (keyStates[4] > 3) {

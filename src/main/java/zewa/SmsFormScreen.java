@@ -1,7 +1,6 @@
 package zewa;
 
 import javax.microedition.io.Connector;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -53,7 +52,7 @@ public final class SmsFormScreen extends Screen implements CommandListener {
 	
 	public final void stop() {
         ZewaApp.getDisplay().setCurrent(ZewaApp.getGameCanvas());
-        ((Canvas) ZewaApp.getGameCanvas()).setFullScreenMode(true);
+        ZewaApp.getGameCanvas().setFullScreenMode(true);
 	}	
 	
     public final void commandAction(Command command, Displayable displayable) {

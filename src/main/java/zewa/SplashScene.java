@@ -8,8 +8,7 @@ public final class SplashScene extends Screen {
 
     public SplashScene(String[] TEXTS) {
         super((short) 6, TEXTS);
-        this.splashImage = ImageCache.load(String.valueOf(ZewaApp
-                .getImagePath()) + "splash.png");
+        this.splashImage = ImageCache.load(ZewaApp.getImagePath() + "splash.png");
     }
 
     @Override

@@ -5,8 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class TextScene extends Screen {
     private int overflow;
     private int scrollOffset;
-    private CachedImage background = ImageCache.load(String
-            .valueOf(ZewaApp.getImagePath()) + "bg.png");
+    private CachedImage background = ImageCache.load(ZewaApp.getImagePath() + "bg.png");
 
     public TextScene(String[] TEXTS) {
         super((short) 7, TEXTS);

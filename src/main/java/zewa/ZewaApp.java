@@ -67,8 +67,7 @@ public class ZewaApp extends MIDlet {
 
         Thread t = new Thread(gameCanvas);
         
-        String text = "SW: " + screenWidth + " SH : " + screenHeight;
-        System.out.println(text);
+        System.out.println("SW: " + screenWidth + " SH : " + screenHeight);
 
         imagePath = "/data/s60/";
         if (screenWidth >= 240) {
@@ -78,7 +77,7 @@ public class ZewaApp extends MIDlet {
         }
 
         try {
-            texts = loadTexts(String.valueOf(dataPath) + "text_hun.txt");
+            texts = loadTexts(dataPath + "text_hun.txt");
         } catch (Exception e) {
             System.out.println(e);
         }
