@@ -12,7 +12,7 @@ final class GameCanvas extends BaseCanvas implements Runnable {
     public GameCanvas() {
         this.setFullScreenMode(true);
         this.keyStates = new byte[11];
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < this.keyStates.length; i++) {
             this.keyStates[i] = 0;
         }
     }
@@ -53,11 +53,11 @@ final class GameCanvas extends BaseCanvas implements Runnable {
     }
 
     private void updateKeys() {
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < this.keyStates.length; i++) {
             this.keyStates[i] += (this.keyStates[i] & 1) << 2;
         }
         SceneManager.dispatchInput(this.keyStates);
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < this.keyStates.length; i++) {
             if (this.keyStates[i] > 3) {
                 this.keyStates[i] &= 2;
                 continue;
@@ -74,7 +74,7 @@ final class GameCanvas extends BaseCanvas implements Runnable {
 
     @Override
     public final void hideNotify() {
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < this.keyStates.length; i++) {
             this.keyStates[i] = 0;
         }
     }

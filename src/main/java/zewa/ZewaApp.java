@@ -113,8 +113,8 @@ public class ZewaApp extends MIDlet {
 
         logMemory();
 
-        largeFont = Font.getFont(0, 0, 0);
-        smallFont = Font.getFont(0, 0, 8);
+        largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
         t.start();
 
