@@ -86,7 +86,7 @@ public class ZewaApp extends MIDlet {
 
         SceneManager.register(new LogoScene(texts));
         SceneManager.register(new MenuScene(texts));
-        SceneManager.register(new MenuScreen(texts));
+        SceneManager.register(new BodyPartScreen(texts));
         SceneManager.register(new ImageWarpScreen(texts));
         SceneManager.register(new ScrollTextScreen(texts));
         SceneManager.register(new SmsFormScreen(texts));

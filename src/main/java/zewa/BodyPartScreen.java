@@ -2,14 +2,14 @@ package zewa;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MenuScreen extends Screen {
+public final class BodyPartScreen extends Screen {
 
     private CachedImage background = ImageCache.load(ZewaApp.getImagePath() + "bg.png");
 
     private int overflow;
     private int scrollOffset;
     
-	public MenuScreen(String[] texts) {
+	public BodyPartScreen(String[] texts) {
 		super((short) 2, texts);
 	}    
 
