@@ -20,12 +20,12 @@ public final class BodyPartScreen extends Screen {
         GraphicsUtil.setFont(g, ZewaApp.largeFont, false);
         g.setColor(0x312E85);
         GraphicsUtil.setTextColor(0x312E85);
-        GraphicsUtil.drawWrappedText(g, texts[2 + ZewaApp.getSceneCode()], ZewaApp.getScreenWidth() / 2, 8, ZewaApp.getScreenWidth(), ZewaApp.getScreenHeight(), 0, true, Graphics.TOP | Graphics.HCENTER);
+        GraphicsUtil.drawWrappedText(g, texts[2 + ZewaApp.getBodyPart()], ZewaApp.getScreenWidth() / 2, 8, ZewaApp.getScreenWidth(), ZewaApp.getScreenHeight(), 0, true, Graphics.TOP | Graphics.HCENTER);
         GraphicsUtil.setTextColor(0);
         // details
         GraphicsUtil.setFont(g, ZewaApp.smallFont, false);
         g.setColor(0xA4B0C6);
-        overflow = GraphicsUtil.drawWrappedText(g, texts[14 + ZewaApp.getSceneCode()], ZewaApp.getScreenWidth() / 2, 30 + ZewaApp.smallFont.getHeight(), ZewaApp.getScreenWidth() - 40, ZewaApp.getScreenHeight() - 20 - 2 * ZewaApp.smallFont.getHeight() - 30, scrollOffset, false, Graphics.TOP | Graphics.HCENTER);
+        overflow = GraphicsUtil.drawWrappedText(g, texts[14 + ZewaApp.getBodyPart()], ZewaApp.getScreenWidth() / 2, 30 + ZewaApp.smallFont.getHeight(), ZewaApp.getScreenWidth() - 40, ZewaApp.getScreenHeight() - 20 - 2 * ZewaApp.smallFont.getHeight() - 30, scrollOffset, false, Graphics.TOP | Graphics.HCENTER);
         GraphicsUtil.setThemeColor(g);
         if (overflow < 0) {
         	GraphicsUtil.drawArcCorner(g, ZewaApp.getScreenWidth() / 2 - 10, ZewaApp.getScreenHeight() - 20 - ZewaApp.smallFont.getHeight(), 10, 10, 1);

@@ -37,7 +37,7 @@ public final class ImageWarpScreen extends Screen {
 
     public final void start() {
     	ZewaApp.logMemory();
-    	background = ImageCache.load(imageNames[ZewaApp.getSceneCode()]);
+    	background = ImageCache.load(imageNames[ZewaApp.getBodyPart()]);
         // Warped a background kepet:
         final Image image = background.getImage();
         final int imageWidth = image.getWidth();

@@ -75,7 +75,7 @@ public final class MenuScene extends Screen {
                 case 3:
                 case 4:
                 case 5: {
-                    ZewaApp.setSceneCode(selected);
+                    ZewaApp.setBodyPart(selected);
                     SceneManager.switchScene(2);
                     return;
                 }

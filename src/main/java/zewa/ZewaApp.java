@@ -26,7 +26,7 @@ public class ZewaApp extends MIDlet {
     private static GameCanvas gameCanvas;
     private static int screenWidth;
     private static int screenHeight;
-    private static int sceneCode;
+    private static int bodyPart;
     private static byte platform;
     private static String dataPath = "/data/";
     private static String audioPath = null;
@@ -179,17 +179,17 @@ public class ZewaApp extends MIDlet {
     }
 
     /**
-     * Sets the scene code flag.
+     * Sets the body part chosen on the menu.
      */
-    public static void setSceneCode(int code) {
-        sceneCode = code;
+    public static void setBodyPart(int part) {
+        bodyPart = part;
     }
 
     /**
-     * Gets the scene code flag.
+     * Gets the body part chosen on the menu.
      */
-    public static int getSceneCode() {
-        return sceneCode;
+    public static int getBodyPart() {
+        return bodyPart;
     }
 
     public static byte getPlatform() {

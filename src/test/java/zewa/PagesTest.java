@@ -38,7 +38,7 @@ public class PagesTest {
         for (int i = 0; i < 6; i++) {
             Phone.open(i);
             assertEquals(2, Phone.currentScene());
-            assertEquals(i, ((Integer) Phone.app("sceneCode")).intValue());
+            assertEquals(i, ((Integer) Phone.app("bodyPart")).intValue());
             Phone.press(Phone.LEFT_SOFT);
             assertEquals(1, Phone.currentScene());
         }
