@@ -15,7 +15,7 @@ abstract class BaseCanvas extends Canvas implements Runnable {
         rightKey = findSoftKey("right", "2", -7);
     }
 
-    private int findSoftKey(String need1, String need2, int defaultCode) {
+    private int findSoftKey(String side, String number, int defaultCode) {
         int code = 128;
         while (code >= -128) {
             String name;
@@ -25,7 +25,7 @@ abstract class BaseCanvas extends Canvas implements Runnable {
                 code--;
                 continue;
             }
-            if (name.indexOf("soft") >= 0 && (name.indexOf(need1) >= 0 || name.indexOf(need2) >= 0)) {
+            if (name.indexOf("soft") >= 0 && (name.indexOf(side) >= 0 || name.indexOf(number) >= 0)) {
                 return code;
             }
             code--;

@@ -26,7 +26,7 @@ public final class BodyPartScreen extends Screen {
         GraphicsUtil.setFont(g, ZewaApp.smallFont, false);
         g.setColor(0xA4B0C6);
         overflow = GraphicsUtil.drawWrappedText(g, texts[14 + ZewaApp.getBodyPart()], ZewaApp.getScreenWidth() / 2, 30 + ZewaApp.smallFont.getHeight(), ZewaApp.getScreenWidth() - 40, ZewaApp.getScreenHeight() - 20 - 2 * ZewaApp.smallFont.getHeight() - 30, scrollOffset, false, Graphics.TOP | Graphics.HCENTER);
-        GraphicsUtil.setThemeColor(g);
+        GraphicsUtil.setBlinkColor(g);
         if (overflow < 0) {
         	GraphicsUtil.drawArcCorner(g, ZewaApp.getScreenWidth() / 2 - 10, ZewaApp.getScreenHeight() - 20 - ZewaApp.smallFont.getHeight(), 10, 10, 1);
         }

@@ -137,12 +137,12 @@ public final class GraphicsUtil {
         g.drawImage(img, x, y, anchor);
 	}
 
-    public static void drawImageAtLeft(Graphics g, Image img, int x, int y, int offset) {
+    public static void drawImageAtLeft(Graphics g, Image img, int x, int y, int anchor) {
     	g.setClip(5, y, img.getWidth(), img.getHeight()); 
     	g.drawImage(img, 5, y, Graphics.TOP | Graphics.LEFT);        	
     }
     
-    public static void setThemeColor(Graphics g) {
+    public static void setBlinkColor(Graphics g) {
     	final int color = Math.abs((SceneManager.frameCount & 15) - 8) * 0x1F1F1F;
     	g.setColor(color);
 	}

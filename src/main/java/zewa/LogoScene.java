@@ -6,8 +6,8 @@ import javax.microedition.media.MediaException;
 public final class LogoScene extends Screen {
     private static AudioPlayer logoMusic = null;
 
-    public LogoScene(String[] TEXTS) {
-        super((short) 0, TEXTS);
+    public LogoScene(String[] texts) {
+        super((short) 0, texts);
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class MenuScene extends Screen {
     private CachedImage selectIcon;
     private CachedImage background;
 
-    public MenuScene(String[] TEXTS) {
-        super((short) 1, TEXTS);
+    public MenuScene(String[] texts) {
+        super((short) 1, texts);
         items = new String[]{texts[2], texts[3], texts[4],
                 texts[5], texts[6], texts[7], texts[8], texts[9], texts[33],
                 texts[32]};

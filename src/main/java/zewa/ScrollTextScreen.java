@@ -12,9 +12,9 @@ public final class ScrollTextScreen extends Screen {
 	}
 	
 	public final void paint(Graphics g) {
-		int add = (ZewaApp.getPlatform() == 2 ? 14 : 0);
+		int yStart = (ZewaApp.getPlatform() == 2 ? 14 : 0);
         GraphicsUtil.fillScreen(g, 0, 0, ZewaApp.getScreenWidth(), ZewaApp.getScreenHeight(), 0);
-        GraphicsUtil.drawFilledImage(g, background.getImage(), ZewaApp.getScreenWidth() / 2, add + 0, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER);
+        GraphicsUtil.drawFilledImage(g, background.getImage(), ZewaApp.getScreenWidth() / 2, yStart, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER);
         // title
         g.setColor(0x312E85);
         GraphicsUtil.setTextColor(0x312E85);
@@ -24,7 +24,7 @@ public final class ScrollTextScreen extends Screen {
         GraphicsUtil.setFont(g, ZewaApp.smallFont, false);
         g.setColor(0xA4B0C6);
         overflow = GraphicsUtil.drawWrappedText(g, texts[13], ZewaApp.getScreenWidth() / 2, 30 + ZewaApp.smallFont.getHeight(), ZewaApp.getScreenWidth() - 40, ZewaApp.getScreenHeight() - 20 - 2 * ZewaApp.smallFont.getHeight() - 30, scrollOffset, false, Graphics.TOP | Graphics.HCENTER);
-        GraphicsUtil.setThemeColor(g);
+        GraphicsUtil.setBlinkColor(g);
         if (overflow < 0) {
         	GraphicsUtil.drawArcCorner(g, ZewaApp.getScreenWidth() / 2 - 10, ZewaApp.getScreenHeight() - 20 - ZewaApp.smallFont.getHeight(), 10, 10, 1);
         }

@@ -6,8 +6,8 @@ public final class SplashScene extends Screen {
     private CachedImage splashImage;
     private int startTick;
 
-    public SplashScene(String[] TEXTS) {
-        super((short) 6, TEXTS);
+    public SplashScene(String[] texts) {
+        super((short) 6, texts);
         this.splashImage = ImageCache.load(ZewaApp.getImagePath() + "splash.png");
     }
 

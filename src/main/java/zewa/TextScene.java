@@ -7,8 +7,8 @@ public final class TextScene extends Screen {
     private int scrollOffset;
     private CachedImage background = ImageCache.load(ZewaApp.getImagePath() + "bg.png");
 
-    public TextScene(String[] TEXTS) {
-        super((short) 7, TEXTS);
+    public TextScene(String[] texts) {
+        super((short) 7, texts);
     }
 
     @Override
@@ -28,16 +28,16 @@ public final class TextScene extends Screen {
     @Override
     public final void paint(Graphics g) {
 
-        int YSTART = 0;
+        int yStart = 0;
         if (ZewaApp.getPlatform() == 2) {
-            YSTART = 14;
+            yStart = 14;
         }
 
         GraphicsUtil.fillScreen(g, 0, 0, ZewaApp.getScreenWidth(),
                 ZewaApp.getScreenHeight(), 0);
 
         GraphicsUtil.drawFilledImage(g, this.background.getImage(),
-                ZewaApp.getScreenWidth() / 2, 0 + YSTART, 0xffffff,
+                ZewaApp.getScreenWidth() / 2, yStart, 0xffffff,
                 Graphics.HCENTER | Graphics.TOP);
 
         g.setColor(0x312e85);
@@ -57,7 +57,7 @@ public final class TextScene extends Screen {
                         - 2 * ZewaApp.smallFont.getHeight() - 30, scrollOffset,
                 false, Graphics.HCENTER | Graphics.TOP);
         
-        GraphicsUtil.setThemeColor(g);
+        GraphicsUtil.setBlinkColor(g);
         if (overflow < 0) {
             GraphicsUtil.drawArcCorner(g, ZewaApp.getScreenWidth() / 2 - 10,
                     ZewaApp.getScreenHeight()
